@@ -1,0 +1,5 @@
+package caltanor.tools.hibernate.projection;
+
+public abstract class SelectProjection extends Projection{
+
+}

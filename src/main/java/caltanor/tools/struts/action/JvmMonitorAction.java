@@ -1,0 +1,9 @@
+package caltanor.tools.struts.action;
+
+public class JvmMonitorAction {
+
+	public String execute() {
+		return "success";
+	}
+
+}

@@ -1,0 +1,4 @@
+package caltanor.tools.utils;
+
+public class ShortUrlUtil {
+}
