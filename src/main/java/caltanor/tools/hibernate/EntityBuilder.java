@@ -2,6 +2,7 @@ package caltanor.tools.hibernate;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,8 +12,6 @@ import java.util.Set;
 
 import javax.persistence.Id;
 import javax.persistence.Transient;
-
-import sun.reflect.generics.reflectiveObjects.ParameterizedTypeImpl;
 
 import caltanor.tools.hibernate.annotation.Join;
 import caltanor.tools.hibernate.constraint.InquiryElement;
@@ -167,7 +166,7 @@ public class EntityBuilder {
 	}
 
 	private static Type getListTypeParameterClass(Field f) {
-		ParameterizedTypeImpl parameterizedType = (ParameterizedTypeImpl) f.getGenericType();
+		ParameterizedType parameterizedType = (ParameterizedType) f.getGenericType();
 		return parameterizedType.getActualTypeArguments().length > 0 ? parameterizedType.getActualTypeArguments()[0] : null;
 	}
 

@@ -18,6 +18,7 @@ public class TranslateUtil {
 
     static String api = "YOUR_APP_ID";
     static String key = "YOUR_SECRET_KEY";
+    static String url = "http://api.fanyi.baidu.com/api/trans/vip/translate";
 
     public static String zhToEn(String dest) {
         return translate(dest, "auto", "en");
@@ -25,7 +26,6 @@ public class TranslateUtil {
 
     private static String translate(String src, String from, String to) {
         Map<String, Object> params = new HashMap<String, Object>();
-        String url = "http://api.fanyi.baidu.com/api/trans/vip/translate";
         long salt = System.currentTimeMillis();
 
         params.put("q", src);
@@ -50,7 +50,6 @@ public class TranslateUtil {
 
     private static List<String> translate(List<String> list, String from, String to) {
         Map<String, Object> params = new HashMap<String, Object>();
-        String url = "http://api.fanyi.baidu.com/api/trans/vip/translate";
         long salt = System.currentTimeMillis();
 
         StringBuilder builder = new StringBuilder();
@@ -96,7 +95,7 @@ public class TranslateUtil {
         @JsonProperty("trans_result")
         List<TranslateResult> transResult;
 
-        private class TranslateResult {
+        private static class TranslateResult {
             String src;
             String dst;
         }

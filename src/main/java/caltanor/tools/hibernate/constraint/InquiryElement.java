@@ -288,11 +288,11 @@ public abstract class InquiryElement implements Cloneable, Serializable {
     protected String getTableName(boolean isSql) {
         if (isSql) {
             Table oracleTable = (Table) c.getAnnotation(Table.class);
-            if (oracleTable != null && oracleTable.name() != null) {
+            if (oracleTable != null && oracleTable.name() != null && oracleTable.name().length() > 0) {
                 return oracleTable.name();
             }
             Entity entity = (Entity) c.getAnnotation(Entity.class);
-            if (entity != null && entity.name() != null) {
+            if (entity != null && entity.name() != null && entity.name().length() > 0) {
                 return entity.name();
             }
             return c.getSimpleName();

@@ -143,6 +143,11 @@ public abstract class KeyValueConstraint extends Constraint
 	
 	private String getValueString()
 	{
+		return getValueString(value);
+	}
+	
+	protected String getValueString(Object value)
+	{
 		if(value==null) return null;
 		
 		if(value instanceof Date)

@@ -246,7 +246,7 @@ public class ReadClassThread extends Thread
 							loadClass(f.getAbsolutePath(), currentClassName);
 					if (clazz != null)
 					{
-						if (clazz.isInterface())
+						if (clazz.isInterface() && !clazz.isAnnotation())
 						{
 							node.setIconSkin("icon_interface");
 						}

@@ -25,13 +25,13 @@ public class SqlAction
 	{
 		view.setViewName("abs:sql/list");
 		CommonDAO commonDAO = new CommonDAO((SessionFactory) hibernateService.getSessionFactories(request).get(0));
-		int result = commonDAO.executeSql("CREATE TABLE if not exists 'caltanor_ui_sql'(\n" +
-				"  'id' INT NOT NULL AUTO_INCREMENT COMMENT ''," +
-				"\n  'content' TEXT(65536) NOT NULL COMMENT ''," +
-				"\n  'createTime' DATETIME NOT NULL COMMENT ''," +
-				"\n  'lastUpdateTime' TIMESTAMP NOT NULL COMMENT ''," +
-				"\n  'description' VARCHAR(500) NOT NULL COMMENT ''," +
-				"\n  PRIMARY KEY ('id')  COMMENT '')" +
+		int result = commonDAO.executeSql("CREATE TABLE if not exists `caltanor_ui_sql`(\n" +
+				"  `id` INT NOT NULL AUTO_INCREMENT COMMENT ''," +
+				"\n  `content` TEXT(65536) NOT NULL COMMENT ''," +
+				"\n  `createTime` DATETIME NOT NULL COMMENT ''," +
+				"\n  `lastUpdateTime` TIMESTAMP NOT NULL COMMENT ''," +
+				"\n  `description` VARCHAR(500) NOT NULL COMMENT ''," +
+				"\n  PRIMARY KEY (`id`)  COMMENT '')" +
 				"\nENGINE = MyISAM" +
 				"\nDEFAULT CHARACTER SET = utf8" +
 				"\nCOLLATE = utf8_general_ci;\n");

@@ -10,7 +10,7 @@ import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.servlet.ModelAndView;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 import caltanor.tools.spring.logic.inter.MenuService;
 
@@ -65,10 +65,9 @@ public class UIHomeAction
 	{
 		if (s == null)
 			return null;
-		BASE64Decoder decoder = new BASE64Decoder();
 		try
 		{
-			byte[] b = decoder.decodeBuffer(s);
+			byte[] b = Base64.getDecoder().decode(s);
 			return new String(b);
 		}
 		catch (Exception e)

@@ -110,7 +110,7 @@ public class HibernateServiceImpl implements HibernateService {
 
     @Override
     public String getTableName(Class clazz) {
-        String tableName = clazz.getName().toLowerCase();
+        String tableName = clazz.getSimpleName().toLowerCase();
         Entity entity = (Entity)clazz.getAnnotation(Entity.class);
         Table table = (Table)clazz.getAnnotation(Table.class);
         if (entity != null && entity.name() != null && entity.name().length() > 0)

@@ -1,0 +1,14 @@
+package example.entity;
+
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
+
+@Entity
+public class Book {
+	@Id
+	@GeneratedValue
+	private Integer id;
+	private String title;
+	private Integer authorId;
+}

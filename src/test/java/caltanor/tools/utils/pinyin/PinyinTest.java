@@ -1,0 +1,24 @@
+package caltanor.tools.utils.pinyin;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import caltanor.tools.utils.PinYinUtil;
+
+public class PinyinTest {
+	@Test
+	public void initFillsTheSpecialMap() {
+		A.init();
+		E.init();
+		L.init();
+		O.init();
+		T.init();
+		assertEquals("a", PinYinUtil.specialMap.get("吖"));
+		assertEquals("e", PinYinUtil.specialMap.get("萼"));
+		assertEquals("o", PinYinUtil.specialMap.get("喔"));
+		assertEquals("ta", PinYinUtil.specialMap.get("她"));
+		// 了 is put as "le", then as "liao": the later entry stands
+		assertEquals("liao", PinYinUtil.specialMap.get("了"));
+	}
+}
