@@ -1,6 +1,5 @@
 package caltanor.tools.reader;
 
-import java.io.File;
 import java.io.IOException;
 
 import org.springframework.core.io.ClassPathResource;

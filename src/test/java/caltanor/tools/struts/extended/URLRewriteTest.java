@@ -1,7 +1,6 @@
 package caltanor.tools.struts.extended;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import org.apache.struts2.dispatcher.mapper.ActionMapping;
 import org.junit.Test;
