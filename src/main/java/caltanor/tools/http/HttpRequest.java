@@ -1,6 +1,5 @@
 package caltanor.tools.http;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -9,6 +8,8 @@ import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * 基于HttpURLConnection的HTTP请求
@@ -136,13 +137,10 @@ public class HttpRequest {
 		if (in == null) {
 			return "";
 		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			out.write(buffer, 0, n);
+		try {
+			return IOUtils.toString(in, UTF8);
+		} finally {
+			in.close();
 		}
-		in.close();
-		return out.toString(UTF8);
 	}
 }
