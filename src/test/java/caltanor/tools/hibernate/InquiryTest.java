@@ -120,6 +120,21 @@ public class InquiryTest {
 	}
 
 	@Test
+	public void isMatchOnOrAndAndGroups() {
+		Inquiry or = Inquiry.forClass(Person.class).beginOr().addEq("name", "pen").addEq("name", "mug").endOr();
+		assertTrue(or.isMatch(map("name", "mug")));
+		assertFalse(or.isMatch(map("name", "cup")));
+		assertTrue(or.isMatch(new Person("pen", 1)));
+
+		Inquiry nested = Inquiry.forClass(Person.class).beginOr().addEq("name", "Tom")
+				.beginAnd().addLt("age", 10).addNe("name", "Bob").endAnd().endOr();
+		assertTrue(nested.isMatch(new Person("Ann", 5)));
+		assertFalse(nested.isMatch(new Person("Bob", 5)));
+		assertFalse(nested.isMatch(new Person("Ann", 30)));
+		assertTrue(nested.isMatch(new Person("Tom", 30)));
+	}
+
+	@Test
 	public void buildEntityAndBuildMapOnRows() {
 		Inquiry inquiry = Inquiry.forProperty(Person.class, "name", "age");
 		List rows = Arrays.asList(new Object[] { "Tom", 30 }, new Object[] { "Ann", null });

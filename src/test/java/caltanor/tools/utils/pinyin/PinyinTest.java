@@ -9,11 +9,6 @@ import caltanor.tools.utils.PinYinUtil;
 public class PinyinTest {
 	@Test
 	public void initFillsTheSpecialMap() {
-		A.init();
-		E.init();
-		L.init();
-		O.init();
-		T.init();
 		assertEquals("a", PinYinUtil.specialMap.get("吖"));
 		assertEquals("e", PinYinUtil.specialMap.get("萼"));
 		assertEquals("o", PinYinUtil.specialMap.get("喔"));

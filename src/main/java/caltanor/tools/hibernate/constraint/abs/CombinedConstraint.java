@@ -110,7 +110,13 @@ public class CombinedConstraint extends Constraint implements AddConstraintInter
 
 	@Override
 	public boolean isMatch(Map<String,Object> map){
-		return false;
+		boolean or=OR.equals(type);
+		for(InquiryElement constraint:list)
+		{
+			if(constraint.asConstraint().isMatch(map)==or)
+				return or;
+		}
+		return !or;
 	}
 
 	@Override
