@@ -68,6 +68,7 @@ public class SpringUITest {
 	public void homeAsksForTheUserThenListsTheMenus() throws Exception {
 		mvc.perform(get("/caltanor_ui")).andExpect(status().isUnauthorized());
 		mvc.perform(get("/caltanor_ui").header("Authorization", basic("demo_user", "wrong"))).andExpect(status().isUnauthorized());
+		mvc.perform(get("/caltanor_ui").header("Authorization", basic("demo_user", ""))).andExpect(status().isUnauthorized());
 		mvc.perform(get("/caltanor_ui").header("Authorization", basic("demo_user", "PASSWORD_PLACEHOLDER")))
 				.andExpect(status().isOk()).andExpect(forwardedUrl("/caltanor_ui/index.jsp"))
 				.andExpect(model().attribute("menus", new MenuServiceImpl().getMenus()));
@@ -103,6 +104,17 @@ public class SpringUITest {
 		mvc.perform(post("/caltanor_ui/resource/save").param("id", "/caltanor_ui/none.json").param("value", "{}"))
 				.andExpect(jsonPath("$.success").value(false)).andExpect(jsonPath("$.msg").value("文件不存在或已被删除"));
 		assertTrue(!new File(PathUtil.getProjectRoot() + "/caltanor_ui/none.json").exists());
+	}
+
+	@Test
+	public void filesOutsideTheEditedFoldersAreLeftAlone() throws Exception {
+		File outside = new File(PathUtil.getProjectRoot() + "/outside.json");
+		FileUtils.write(outside, "{}", "UTF-8");
+		mvc.perform(get("/caltanor_ui/resource/content").param("id", "/outside.json")).andExpect(jsonPath("$.data.content").doesNotExist());
+		mvc.perform(get("/caltanor_ui/resource/nodes").param("id", "")).andExpect(jsonPath("$").isEmpty());
+		mvc.perform(post("/caltanor_ui/resource/save").param("id", "/outside.json").param("value", "changed"))
+				.andExpect(jsonPath("$.success").value(false)).andExpect(jsonPath("$.msg").value("文件不存在或已被删除"));
+		assertEquals("{}", FileUtils.readFileToString(outside, "UTF-8"));
 	}
 
 	@Test

@@ -7,6 +7,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
 
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
 import org.apache.struts2.dispatcher.ng.filter.StrutsPrepareAndExecuteFilter;
 import org.hibernate.SessionFactory;
 import org.junit.BeforeClass;
@@ -21,6 +24,7 @@ import org.springframework.web.context.support.XmlWebApplicationContext;
 
 import caltanor.tools.spring.bean.SessionFactoryData;
 import caltanor.tools.spring.dao.CommonDAO;
+import caltanor.tools.spring.logic.impl.HibernateServiceImpl;
 
 /**
  * The Struts filter on a host's struts.xml that includes caltanor_ui_config_struts.xml, with the Spring plugin on a root context, as the Struts 2 host has them.
@@ -80,6 +84,12 @@ public class StrutsUITest {
 		assertEquals(2, rows.size());
 		assertEquals("article", rows.get(0)[0].toString().toLowerCase());
 		assertEquals("person", rows.get(1)[0].toString().toLowerCase());
+		assertEquals("notes", new HibernateServiceImpl().getTableName(Note.class));
+	}
+
+	@Entity(name = "Note")
+	@Table(name = "notes")
+	private static class Note {
 	}
 
 	@Test

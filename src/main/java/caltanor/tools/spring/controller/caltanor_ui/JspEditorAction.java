@@ -4,6 +4,7 @@ import com.asual.lesscss.LessEngine;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -56,6 +57,29 @@ public class JspEditorAction
 		return str;
 	}
 	
+	/**
+	 * id对应的文件，只在可编辑的目录内，否则为null
+	 */
+	private File getFile(String id)
+	{
+		try
+		{
+			File file = new File(PathUtil.getProjectRoot() + id).getCanonicalFile();
+			for (String dir : fileEditor.getDirs())
+			{
+				if (file.toPath().startsWith(new File(PathUtil.getProjectRoot(), dir).getCanonicalFile().toPath()))
+				{
+					return file;
+				}
+			}
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		return null;
+	}
+	
 	@RequestMapping("file_manage")
 	public ModelAndView list(ModelAndView view)
 	{
@@ -67,7 +91,12 @@ public class JspEditorAction
 	@ResponseBody
 	public MapDataResult getContent(String id, MapDataResult result)
 	{
-		File file = new File(PathUtil.getProjectRoot() + id);
+		File file = getFile(id);
+		if (file == null)
+		{
+			result.setMsg("文件不存在或已被删除");
+			return result;
+		}
 		String content = FileUtil.readFile(file);
 		result.put("content", content);
 		return result;
@@ -109,7 +138,11 @@ public class JspEditorAction
 		}
 		else
 		{
-			root = new File(PathUtil.getProjectRoot() + id);
+			root = getFile(id);
+		}
+		if (root == null || !root.isDirectory())
+		{
+			return result;
 		}
 		File[] files = root.listFiles(new FileFilter()
 		{
@@ -151,7 +184,7 @@ public class JspEditorAction
 				{
 					return -1;
 				}
-				else if (o2.isDirectory())
+				else if (o1.isFile() && o2.isDirectory())
 				{
 					return 1;
 				}
@@ -213,8 +246,8 @@ public class JspEditorAction
 	@ResponseBody
 	public MapDataResult save(String id, String value, MapDataResult result)
 	{
-		File file = new File(PathUtil.getProjectRoot() + id);
-		if (file.exists())
+		File file = getFile(id);
+		if (file != null && file.exists())
 		{
 			try
 			{
@@ -245,6 +278,7 @@ public class JspEditorAction
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				result.setSuccess(false);
 				result.setE(e);
 				result.setMsg("保存文件失败：" + e.getMessage());
 			}

@@ -36,7 +36,7 @@ public class UIHomeAction
 			String decodedAuth = getFromBASE64(auth);
 			if (decodedAuth != null && decodedAuth.contains(":"))
 			{
-				String[] splits = decodedAuth.split(":");
+				String[] splits = decodedAuth.split(":", 2);
 				if (splits[0].equals("demo_user") && splits[1].equals("PASSWORD_PLACEHOLDER"))
 				{
 					request.getSession().setAttribute("auth", decodedAuth);

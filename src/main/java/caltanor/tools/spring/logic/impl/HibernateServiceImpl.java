@@ -113,10 +113,10 @@ public class HibernateServiceImpl implements HibernateService {
         String tableName = clazz.getSimpleName().toLowerCase();
         Entity entity = (Entity)clazz.getAnnotation(Entity.class);
         Table table = (Table)clazz.getAnnotation(Table.class);
-        if (entity != null && entity.name() != null && entity.name().length() > 0)
-            tableName = entity.name();
-        else if (table != null && table.name() != null && table.name().length() > 0)
+        if (table != null && table.name() != null && table.name().length() > 0)
             tableName = table.name();
+        else if (entity != null && entity.name() != null && entity.name().length() > 0)
+            tableName = entity.name();
         return tableName.toLowerCase();
     }
 
