@@ -7,7 +7,7 @@ public class DefaultPropertyNameMapping implements IPropertyNameMapping {
 		map.put("time", "时间");
 		map.put("title", "标题");
 		map.put("summary", "摘要");
-		map.put("withUrl", "URL");
+		map.put("withurl", "URL");
 	}
 
 	@Override

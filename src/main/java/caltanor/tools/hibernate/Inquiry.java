@@ -170,7 +170,9 @@ public class Inquiry extends InquiryElement implements Cloneable,
 		this.updates = new ArrayList<Constraint>();
 		this.joins = new ArrayList<JoinElement>();
 		this.groupby = new GroupBy();
-		nameMapping = new DefaultPropertyNameMapping();
+		if (nameMapping == null) {
+			nameMapping = new DefaultPropertyNameMapping();
+		}
 	}
 
 	protected Inquiry(Class c) {
@@ -583,8 +585,8 @@ public class Inquiry extends InquiryElement implements Cloneable,
 				elements.add(groupby);
 			}
 		}
-		if (this.projection != null
-				&& (this.projection instanceof UpdateProjection || this.projection instanceof CountProjection)
+		if (!(this.projection != null
+				&& (this.projection instanceof UpdateProjection || this.projection instanceof CountProjection))
 				&& !(projection instanceof UpdateProjection)
 				&& !(projection instanceof CountProjection)
 				&& order != null) {

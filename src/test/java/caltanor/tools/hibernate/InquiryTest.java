@@ -17,6 +17,7 @@ import org.junit.Test;
 import caltanor.tools.entity.Article;
 import caltanor.tools.entity.Person;
 import caltanor.tools.hibernate.function.DateFormat;
+import caltanor.tools.hibernate.function.Function;
 
 public class InquiryTest {
 
@@ -81,6 +82,7 @@ public class InquiryTest {
 	public void countUpdateDelete() {
 		assertEquals("select count(*) from Person AS person_0 WHERE person_0.age = 1",
 				Inquiry.forClass(Person.class).addEq("age", 1).order("age").count().getSql());
+		assertEquals("select count(distinct(nick)) from Person AS person_0", Inquiry.forClass(Person.class).count("distinct(nick)").getSql());
 		assertEquals("update caltanor.tools.entity.Person person_0 set person_0.age = 5,person_0.name = 'O''Neil' WHERE person_0.name = 'x'",
 				Inquiry.forUpdate(Person.class).update("age", 5, "name", "O'Neil").addEq("name", "x").getHql());
 		assertEquals("delete from Person AS person_0 WHERE person_0.birth_day IS NULL",
@@ -100,6 +102,9 @@ public class InquiryTest {
 		assertEquals("SELECT person_0.name,article_0.title as article_0_title FROM Person AS person_0"
 				+ "  RIGHT JOIN article AS article_0 ON person_0.id = article_0.author_id",
 				Inquiry.forProperty(Person.class, "name").addRightJoin(Article.class, "title").getSql());
+		assertEquals("SELECT article_0.title,person_0.name as person_0_name,COUNT(person_0.id) FROM article AS article_0"
+				+ "  LEFT JOIN Person AS person_0 ON article_0.author_id = person_0.id",
+				Inquiry.forProperty(Article.class, "title").addJoin(Person.class, "name", Function.count("id")).getSql());
 
 		Inquiry inquiry = Inquiry.forProperty(Person.class, "name").startCase("kind", "old");
 		inquiry.startWhen("young").addLt("age", 18);
@@ -117,6 +122,7 @@ public class InquiryTest {
 		assertFalse(inquiry.isMatch(new Person("Ann", 30)));
 		assertFalse(inquiry.isMatch(new Article()));
 		assertTrue(Inquiry.forClass(Person.class).addIsNull("birthday").isMatch(map("age", 3)));
+		assertTrue(Inquiry.forClass(Person.class).addNe("name", "Tom").isMatch(map("age", 3)));
 	}
 
 	@Test
@@ -146,6 +152,24 @@ public class InquiryTest {
 		List<Map<String, Object>> maps = inquiry.buildMap(rows);
 		assertEquals(30, maps.get(0).get("age"));
 		assertFalse(maps.get(1).containsKey("age"));
+
+		List<Map<String, Object>> counts = Inquiry.forProperty(Person.class, Property.property("name", Person.class), Function.count("age")).buildMap(rows);
+		assertEquals(30, counts.get(0).get("COUNT(age)"));
+	}
+
+	@Test
+	public void aNameMappingSetByTheApplicationStays() {
+		Inquiry.nameMapping = new DefaultPropertyNameMapping() {
+			@Override
+			public String getChineseName(String property) {
+				return "年龄";
+			}
+		};
+		try {
+			assertEquals("统计 (年龄) caltanor.tools.entity.Person", Inquiry.forClass(Person.class).count("age").getDescription());
+		} finally {
+			Inquiry.nameMapping = new DefaultPropertyNameMapping();
+		}
 	}
 
 	@Test

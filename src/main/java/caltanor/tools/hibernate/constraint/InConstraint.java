@@ -62,9 +62,12 @@ public class InConstraint extends SubInquiryConstraint {
             if (print) {
                 result += getIndent(printLevel + 1);
             }
+            if (collection.isEmpty()) {
+                return result + "1 = 0";
+            }
             if (collection.size() == 1) {
                 Object o = collection.iterator().next();
-                if (!o.getClass().isArray()) {
+                if (o == null || !o.getClass().isArray()) {
                     result += element.getExp(otherName, isSql, print, printLevel) + " = " + getValueString(o);
                     return result;
                 }
@@ -99,7 +102,7 @@ public class InConstraint extends SubInquiryConstraint {
         if (o instanceof String) {
             return "'" + ((String) o).replace("'", "''") + "'";
         } else {
-            return o.toString();
+            return String.valueOf(o);
         }
     }
 

@@ -34,7 +34,7 @@ public abstract class InquiryElement implements Cloneable, Serializable {
     protected static final String FROM = "FROM";
     protected static final String GROUP_BY = "GROUP BY";
     protected static final String IN = "IN";
-    protected static final String INNER_JOIN = "INNTER JOIN";
+    protected static final String INNER_JOIN = "INNER JOIN";
     protected static final String IS = "IS";
     protected static final String IS_NOT_NULL = "IS NOT NULL";
     protected static final String IS_NULL = "IS NULL";
@@ -177,6 +177,7 @@ public abstract class InquiryElement implements Cloneable, Serializable {
                     field = current.getDeclaredField(s);
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 current = field.getType();
             }
@@ -253,7 +254,7 @@ public abstract class InquiryElement implements Cloneable, Serializable {
                 } else {
                     String sqlName = getSqlName(realProperty);
                     if (sqlName == null) {
-                        return realProperty;
+                        return property;
                     }
                     return property.replace(realProperty, sqlName);
                 }

@@ -26,7 +26,7 @@ public class LikeConstraint extends KeyValueConstraint
 	@Override
 	public boolean isMatch(Map<String,Object> map){
 		Object value = map.get(property);
-		if(value==null) return false;
+		if(value==null||this.value==null) return false;
 
 		return value.toString().contains(this.value.toString());
 	}

@@ -22,8 +22,8 @@ public class NotEqualConstraint extends KeyValueConstraint
 	@Override
 	public boolean isMatch(Map<String,Object> map){
 		Object value = map.get(property);
-		if(value==null&&this.value==null) return true;
-		if(value==null||this.value==null) return false;
+		if(value==null&&this.value==null) return false;
+		if(value==null||this.value==null) return true;
 
 		return !value.equals(this.value);
 	}

@@ -56,6 +56,7 @@ public class NotInConstraint extends SubInquiryConstraint
 		if(this.inquiry==null)
 		{
 			if(print)result+=getIndent(printLevel+1);
+			if(collection.isEmpty()) return result+"1 = 1";
 			result+=otherName+"."+property+" "+"NOT IN"+" ("+getCollectionString(collection)+")";
 		}else
 		{
@@ -79,6 +80,7 @@ public class NotInConstraint extends SubInquiryConstraint
 	public boolean isMatch(Map<String,Object> map){
 		Object value = map.get(property);
 		if(value==null) return true;
+		if(this.inquiry!=null) return !this.inquiry.isMatch(map);
 
 		for(Object o:this.collection){
 			if(value.equals(o)) return false;

@@ -1,12 +1,10 @@
 package caltanor.tools.hibernate.function;
 
 import caltanor.tools.hibernate.Property;
-import caltanor.tools.hibernate.constraint.InquiryElement;
 import caltanor.tools.hibernate.join.NoIdFieldFoundException;
 import caltanor.tools.hibernate.join.NoJoinFieldFoundException;
 
 public class Count extends Function{
-    private InquiryElement element;
     private Count(){
         name="COUNT";
     }

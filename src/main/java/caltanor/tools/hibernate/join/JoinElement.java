@@ -94,13 +94,13 @@ public abstract class JoinElement extends InquiryElement implements AddConstrain
                                 +"_"+propertyName
                 );
             }else if(o instanceof Function){
+                sb.append(((Function) o).getExp(otherName,true,print,printLevel));
                 if(((Function) o).getByname()!=null){
-                    sb.append(((Function) o).getExp(otherName,true,print,printLevel));
                     sb.append(" AS '"+((Function) o).getByname()+"'");
                 }
             }else if(o instanceof Property){
+                sb.append(((Property) o).getExp(otherName,true,print,printLevel));
                 if(((Property) o).getByname()!=null){
-                    sb.append(((Property) o).getExp(otherName,true,print,printLevel));
                     sb.append(" AS '"+((Property) o).getByname()+"'");
                 }
             }

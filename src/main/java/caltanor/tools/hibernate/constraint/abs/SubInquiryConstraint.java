@@ -50,7 +50,7 @@ public abstract class SubInquiryConstraint extends Constraint{
 				{
 					list.add(Array.get(object, j));
 				}
-				return getCollectionString(list);
+				result+=(result.length()==0?"":",")+getCollectionString(list);
 			}
 			else
 			{
