@@ -18,11 +18,11 @@ public class MyDate extends Date {
 	}
 
 	public MyDate getBeginOfDate() {
-		return setHour(0).setMinute(0).setSecond(0);
+		return new MyDate(getTime()).setHour(0).setMinute(0).setSecond(0).setMilliSecond(0);
 	}
 
 	public MyDate getEndOfDate() {
-		return setHour(23).setMinute(59).setSecond(59);
+		return new MyDate(getTime()).setHour(23).setMinute(59).setSecond(59).setMilliSecond(999);
 	}
 
 	public MyDate getYearAfter(int year) {
@@ -147,6 +147,12 @@ public class MyDate extends Date {
 
 	public int getMilliSecond() {
 		return calendar.get(Calendar.MILLISECOND);
+	}
+
+	public MyDate setMilliSecond(int milliSeconds) {
+		calendar.set(Calendar.MILLISECOND, milliSeconds);
+		this.setTime(calendar.getTimeInMillis());
+		return this;
 	}
 
 	public int getDaysOfMonth() {

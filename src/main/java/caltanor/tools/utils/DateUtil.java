@@ -206,7 +206,7 @@ public class DateUtil {
 					if(matcher.find()){
 						patternString = field.get(null).toString();
 					}
-					if(matcher.find()){
+					if(matcher.find(0)){
 						if(matcher.group().length() == dateString.length()){
 							patternString = field.get(null).toString();
 							break;
@@ -225,7 +225,7 @@ public class DateUtil {
 		
 		Set<String> formatSet = new HashSet<String>();
 		formatSet.add("yy-MM-dd HH:mm");
-		formatSet.add("yy-MM-dd HH:mm：ss");
+		formatSet.add("yy-MM-dd HH:mm:ss");
 		formatSet.add("dd-MM-yy HH:mm");
 		formatSet.add("MMM dd HH:mm yyyy");
 		formatSet.add("EEE dd MMM yyyy HH:mm");
@@ -244,7 +244,7 @@ public class DateUtil {
 				isDate = true;
 			} catch (ParseException e) {}
 			if(isDate){
-				if(pattern.length() == dateString.length())
+				if(pattern.length() == newDateString.length())
 					break;
 			}
 		}

@@ -9,7 +9,7 @@ public class ObjectUtil {
 			return 0;
 		}
 		if (a == null || b == null) {
-			return -1;
+			return a == null ? -1 : 1;
 		} else {
 			if (a instanceof Integer) {
 				return compareInt((Integer) a, (Integer) b);

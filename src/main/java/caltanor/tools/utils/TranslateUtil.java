@@ -72,6 +72,9 @@ public class TranslateUtil {
         List<String> rst = new ArrayList<String>();
         if (result.getStatus() == 200) {
             BaiduTranslateResult r = GsonObject.parse(result.getResponse(), BaiduTranslateResult.class);
+            if (r.transResult == null) {
+                return null;
+            }
             for (BaiduTranslateResult.TranslateResult translateResult : r.transResult) {
                 rst.add(translateResult.dst);
             }

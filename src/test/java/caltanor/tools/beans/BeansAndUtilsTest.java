@@ -67,6 +67,7 @@ public class BeansAndUtilsTest {
 		assertEquals(0, ObjectUtil.compare(new Date(5), new Date(5)));
 		assertEquals(0, ObjectUtil.compare(null, null));
 		assertEquals(-1, ObjectUtil.compare(null, 1));
+		assertEquals(1, ObjectUtil.compare(1, null));
 	}
 
 	static class Book {

@@ -46,6 +46,7 @@ public class TranslateUtilTest {
 		TranslateUtil.key = "wrong";
 		try {
 			assertNull(TranslateUtil.zhToEn("你好"));
+			assertNull(TranslateUtil.enToZh(Arrays.asList("apple")));
 		} finally {
 			TranslateUtil.key = "secret";
 		}

@@ -25,94 +25,94 @@ public class A {
         PinYinUtil.specialMap.put("\u4F92", "an");
         PinYinUtil.specialMap.put("\u76E6", "an");// 盦
         PinYinUtil.specialMap.put("\u6697", "an");// 暗
-        PinYinUtil.specialMap.put("\u77EE", "an");// 矮
-        PinYinUtil.specialMap.put("\u953F", "an");
-        PinYinUtil.specialMap.put("\u5947", "an");// 奇
-        PinYinUtil.specialMap.put("\u7477", "an");
-        PinYinUtil.specialMap.put("\u9628", "an");
-        PinYinUtil.specialMap.put("\u6328", "an");// 挨
-        PinYinUtil.specialMap.put("\u972D", "an");
-        PinYinUtil.specialMap.put("\u5A2D", "an");
-        PinYinUtil.specialMap.put("\u7691", "an");// 皑
-        PinYinUtil.specialMap.put("\u9638", "an");
-        PinYinUtil.specialMap.put("\u54CE", "an");// 哎
-        PinYinUtil.specialMap.put("\u4E42", "an");// 乂
-        PinYinUtil.specialMap.put("\u5A3E", "an");
-        PinYinUtil.specialMap.put("\u76A7", "an");
-        PinYinUtil.specialMap.put("\u9691", "an");
-        PinYinUtil.specialMap.put("\u788D", "an");
-        PinYinUtil.specialMap.put("\u4E43", "an");// 乃
-        PinYinUtil.specialMap.put("\u5AD2", "an");// 嫒
-        PinYinUtil.specialMap.put("\u77B9", "an");
-        PinYinUtil.specialMap.put("\u972D", "an");
-        PinYinUtil.specialMap.put("\u764C", "an");// 癌
-        PinYinUtil.specialMap.put("\u4F0C", "an");
-        PinYinUtil.specialMap.put("\u5D66", "an");
-        PinYinUtil.specialMap.put("\u784B", "an");
-        PinYinUtil.specialMap.put("\u9749", "an");
-        PinYinUtil.specialMap.put("\u827E", "an");// 艾
-        PinYinUtil.specialMap.put("\u50FE", "an");
-        PinYinUtil.specialMap.put("\u7231", "an");// 爱
-        PinYinUtil.specialMap.put("\u78D1", "an");
-        PinYinUtil.specialMap.put("\u9932", "an");
-        PinYinUtil.specialMap.put("\u5509", "an"); // 唉
-        PinYinUtil.specialMap.put("\u5117", "an");
-        PinYinUtil.specialMap.put("\u61D3", "an");
-        PinYinUtil.specialMap.put("\u788D", "an");
-        PinYinUtil.specialMap.put("\u99A4", "an");
-        PinYinUtil.specialMap.put("\u54C0", "an"); // 哀
-        PinYinUtil.specialMap.put("\u51D2", "an");
-        PinYinUtil.specialMap.put("\u61DD", "an");
-        PinYinUtil.specialMap.put("\u7D60", "an");
-        PinYinUtil.specialMap.put("\u5446", "an"); // 呆
-        PinYinUtil.specialMap.put("\u853C", "an"); // 蔼
-        PinYinUtil.specialMap.put("\u5240", "an");
-        PinYinUtil.specialMap.put("\u6571", "an");
-        PinYinUtil.specialMap.put("\u8586", "an");
-        PinYinUtil.specialMap.put("\u9BE6", "an");
-        PinYinUtil.specialMap.put("\u9698", "an");
-        PinYinUtil.specialMap.put("\u5240", "an");
-        PinYinUtil.specialMap.put("\u6573", "an");
-        PinYinUtil.specialMap.put("\u853C", "an"); // 蔼
-        PinYinUtil.specialMap.put("\u9C6B", "an");
-        PinYinUtil.specialMap.put("\u57C3", "an"); // 埃
-        PinYinUtil.specialMap.put("\u53C6", "an"); // 叆
-        PinYinUtil.specialMap.put("\u6639", "an");
-        PinYinUtil.specialMap.put("\u8AF0", "an");
-        PinYinUtil.specialMap.put("\u9D31", "an");
-        PinYinUtil.specialMap.put("\u7691", "an"); // 皑
-        PinYinUtil.specialMap.put("\u5443", "an"); // 呃
-        PinYinUtil.specialMap.put("\u66A7", "an"); // 暧
-        PinYinUtil.specialMap.put("\u8B6A", "an");
-        PinYinUtil.specialMap.put("\u5D16", "an"); // 崖
-        PinYinUtil.specialMap.put("\u5446", "an"); // 呆
-        PinYinUtil.specialMap.put("\u545D", "an");
-        PinYinUtil.specialMap.put("\u6B2C", "an");
-        PinYinUtil.specialMap.put("\u8B7A", "an");
-        PinYinUtil.specialMap.put("\u55CC", "an"); // 嗌
-        PinYinUtil.specialMap.put("\u5540", "an");
-        PinYinUtil.specialMap.put("\u6B38", "an"); // 欸
-        PinYinUtil.specialMap.put("\u8CF9", "an");
-        PinYinUtil.specialMap.put("\u5AD2", "an"); // 嫒
-        PinYinUtil.specialMap.put("\u560A", "an");
-        PinYinUtil.specialMap.put("\u6BD0", "an");
-        PinYinUtil.specialMap.put("\u8EB7", "an");
-        PinYinUtil.specialMap.put("\u7477", "an");
-        PinYinUtil.specialMap.put("\u566B", "an"); // 噫
-        PinYinUtil.specialMap.put("\u6EB0", "an");
-        PinYinUtil.specialMap.put("\u91B7", "an");
-        PinYinUtil.specialMap.put("\u66A7", "an"); // 暧
-        PinYinUtil.specialMap.put("\u55F3", "an"); // 嗳
-        PinYinUtil.specialMap.put("\u6EBE", "an");
-        PinYinUtil.specialMap.put("\u9384", "an");
-        PinYinUtil.specialMap.put("\u6371", "an"); // 捱
-        PinYinUtil.specialMap.put("\u5828", "an");
-        PinYinUtil.specialMap.put("\u6FED", "an");
-        PinYinUtil.specialMap.put("\u9440", "an");
-        PinYinUtil.specialMap.put("\u7839", "an");
-        PinYinUtil.specialMap.put("\u5867", "an");
-        PinYinUtil.specialMap.put("\u70E0", "an");
-        PinYinUtil.specialMap.put("\u9602", "an"); // 阂
+        PinYinUtil.specialMap.put("\u77EE", "ai");// 矮
+        PinYinUtil.specialMap.put("\u953F", "ai");
+        PinYinUtil.specialMap.put("\u5947", "ai");// 奇
+        PinYinUtil.specialMap.put("\u7477", "ai");
+        PinYinUtil.specialMap.put("\u9628", "ai");
+        PinYinUtil.specialMap.put("\u6328", "ai");// 挨
+        PinYinUtil.specialMap.put("\u972D", "ai");
+        PinYinUtil.specialMap.put("\u5A2D", "ai");
+        PinYinUtil.specialMap.put("\u7691", "ai");// 皑
+        PinYinUtil.specialMap.put("\u9638", "ai");
+        PinYinUtil.specialMap.put("\u54CE", "ai");// 哎
+        PinYinUtil.specialMap.put("\u4E42", "ai");// 乂
+        PinYinUtil.specialMap.put("\u5A3E", "ai");
+        PinYinUtil.specialMap.put("\u76A7", "ai");
+        PinYinUtil.specialMap.put("\u9691", "ai");
+        PinYinUtil.specialMap.put("\u788D", "ai");
+        PinYinUtil.specialMap.put("\u4E43", "ai");// 乃
+        PinYinUtil.specialMap.put("\u5AD2", "ai");// 嫒
+        PinYinUtil.specialMap.put("\u77B9", "ai");
+        PinYinUtil.specialMap.put("\u972D", "ai");
+        PinYinUtil.specialMap.put("\u764C", "ai");// 癌
+        PinYinUtil.specialMap.put("\u4F0C", "ai");
+        PinYinUtil.specialMap.put("\u5D66", "ai");
+        PinYinUtil.specialMap.put("\u784B", "ai");
+        PinYinUtil.specialMap.put("\u9749", "ai");
+        PinYinUtil.specialMap.put("\u827E", "ai");// 艾
+        PinYinUtil.specialMap.put("\u50FE", "ai");
+        PinYinUtil.specialMap.put("\u7231", "ai");// 爱
+        PinYinUtil.specialMap.put("\u78D1", "ai");
+        PinYinUtil.specialMap.put("\u9932", "ai");
+        PinYinUtil.specialMap.put("\u5509", "ai"); // 唉
+        PinYinUtil.specialMap.put("\u5117", "ai");
+        PinYinUtil.specialMap.put("\u61D3", "ai");
+        PinYinUtil.specialMap.put("\u788D", "ai");
+        PinYinUtil.specialMap.put("\u99A4", "ai");
+        PinYinUtil.specialMap.put("\u54C0", "ai"); // 哀
+        PinYinUtil.specialMap.put("\u51D2", "ai");
+        PinYinUtil.specialMap.put("\u61DD", "ai");
+        PinYinUtil.specialMap.put("\u7D60", "ai");
+        PinYinUtil.specialMap.put("\u5446", "ai"); // 呆
+        PinYinUtil.specialMap.put("\u853C", "ai"); // 蔼
+        PinYinUtil.specialMap.put("\u5240", "ai");
+        PinYinUtil.specialMap.put("\u6571", "ai");
+        PinYinUtil.specialMap.put("\u8586", "ai");
+        PinYinUtil.specialMap.put("\u9BE6", "ai");
+        PinYinUtil.specialMap.put("\u9698", "ai");
+        PinYinUtil.specialMap.put("\u5240", "ai");
+        PinYinUtil.specialMap.put("\u6573", "ai");
+        PinYinUtil.specialMap.put("\u853C", "ai"); // 蔼
+        PinYinUtil.specialMap.put("\u9C6B", "ai");
+        PinYinUtil.specialMap.put("\u57C3", "ai"); // 埃
+        PinYinUtil.specialMap.put("\u53C6", "ai"); // 叆
+        PinYinUtil.specialMap.put("\u6639", "ai");
+        PinYinUtil.specialMap.put("\u8AF0", "ai");
+        PinYinUtil.specialMap.put("\u9D31", "ai");
+        PinYinUtil.specialMap.put("\u7691", "ai"); // 皑
+        PinYinUtil.specialMap.put("\u5443", "ai"); // 呃
+        PinYinUtil.specialMap.put("\u66A7", "ai"); // 暧
+        PinYinUtil.specialMap.put("\u8B6A", "ai");
+        PinYinUtil.specialMap.put("\u5D16", "ai"); // 崖
+        PinYinUtil.specialMap.put("\u5446", "ai"); // 呆
+        PinYinUtil.specialMap.put("\u545D", "ai");
+        PinYinUtil.specialMap.put("\u6B2C", "ai");
+        PinYinUtil.specialMap.put("\u8B7A", "ai");
+        PinYinUtil.specialMap.put("\u55CC", "ai"); // 嗌
+        PinYinUtil.specialMap.put("\u5540", "ai");
+        PinYinUtil.specialMap.put("\u6B38", "ai"); // 欸
+        PinYinUtil.specialMap.put("\u8CF9", "ai");
+        PinYinUtil.specialMap.put("\u5AD2", "ai"); // 嫒
+        PinYinUtil.specialMap.put("\u560A", "ai");
+        PinYinUtil.specialMap.put("\u6BD0", "ai");
+        PinYinUtil.specialMap.put("\u8EB7", "ai");
+        PinYinUtil.specialMap.put("\u7477", "ai");
+        PinYinUtil.specialMap.put("\u566B", "ai"); // 噫
+        PinYinUtil.specialMap.put("\u6EB0", "ai");
+        PinYinUtil.specialMap.put("\u91B7", "ai");
+        PinYinUtil.specialMap.put("\u66A7", "ai"); // 暧
+        PinYinUtil.specialMap.put("\u55F3", "ai"); // 嗳
+        PinYinUtil.specialMap.put("\u6EBE", "ai");
+        PinYinUtil.specialMap.put("\u9384", "ai");
+        PinYinUtil.specialMap.put("\u6371", "ai"); // 捱
+        PinYinUtil.specialMap.put("\u5828", "ai");
+        PinYinUtil.specialMap.put("\u6FED", "ai");
+        PinYinUtil.specialMap.put("\u9440", "ai");
+        PinYinUtil.specialMap.put("\u7839", "ai");
+        PinYinUtil.specialMap.put("\u5867", "ai");
+        PinYinUtil.specialMap.put("\u70E0", "ai");
+        PinYinUtil.specialMap.put("\u9602", "ai"); // 阂
         PinYinUtil.specialMap.put("\u5B89", "an"); // 安
         PinYinUtil.specialMap.put("\u5111", "an");
         PinYinUtil.specialMap.put("\u76EB", "an");
@@ -192,7 +192,7 @@ public class A {
         PinYinUtil.specialMap.put("\u5C87", "ang");
         PinYinUtil.specialMap.put("\u663B", "ang"); // 昻
         PinYinUtil.specialMap.put("\u678A", "ang");
-        PinYinUtil.specialMap.put("\u814C", "ang"); // 腌
+        PinYinUtil.specialMap.put("\u814C", "a"); // 腌
         PinYinUtil.specialMap.put("\u91A0", "ang");
         PinYinUtil.specialMap.put("\u80AE", "ang"); // 肮
         PinYinUtil.specialMap.put("\u8884", "ao"); // 袄

@@ -50,6 +50,8 @@ public class DatesTest {
 	public void parseDate() {
 		assertEquals("2014-02-03 04:05:00", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(DateUtil.parseDate("2014-02-03 04:05")));
 		assertNull(DateUtil.parseDate("hello"));
+		assertEquals("2014-03-04 10:30", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(DateUtil.parseDate("2014年3月4号 10时30分")));
+		assertEquals(DateUtil.getCurrentYear() + "-03-04 10:30", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(DateUtil.parseDate("3月4日 10:30")));
 	}
 
 	@Test
@@ -65,5 +67,10 @@ public class DatesTest {
 		assertEquals(2, date.getFixedMonth());
 		assertEquals(6, date.getFixedDayOfWeek());
 		assertEquals(366, date.getDaysOfYear());
+
+		String before = date.toString("yyyy-MM-dd HH:mm:ss.SSS");
+		assertEquals(0, date.getBeginOfMonth().getTime() % 1000);
+		assertEquals(999, date.getEndOfYear().getTime() % 1000);
+		assertEquals(before, date.toString("yyyy-MM-dd HH:mm:ss.SSS"));
 	}
 }

@@ -10,6 +10,8 @@ public class PinyinTest {
 	@Test
 	public void initFillsTheSpecialMap() {
 		assertEquals("a", PinYinUtil.specialMap.get("吖"));
+		assertEquals("ai", PinYinUtil.specialMap.get("爱"));
+		assertEquals("ai", PinYinUtil.specialMap.get("癌"));
 		assertEquals("e", PinYinUtil.specialMap.get("萼"));
 		assertEquals("o", PinYinUtil.specialMap.get("喔"));
 		assertEquals("ta", PinYinUtil.specialMap.get("她"));
