@@ -85,6 +85,11 @@ public class StrutsUITest {
 		assertEquals("article", rows.get(0)[0].toString().toLowerCase());
 		assertEquals("person", rows.get(1)[0].toString().toLowerCase());
 		assertEquals("notes", new HibernateServiceImpl().getTableName(Note.class));
+
+		MockHttpServletRequest mixedCase = new MockHttpServletRequest(servletContext, "GET", "/caltanor_ui/Hibernate_Monitor/entity_count");
+		mixedCase.setParameter("name", "sessionFactory");
+		perform(mixedCase);
+		assertEquals("/caltanor_ui/monitor/entity_count.jsp", response.getForwardedUrl());
 	}
 
 	@Entity(name = "Note")

@@ -137,6 +137,7 @@ public class DateTypeConverter extends DefaultTypeConverter {
                 String reg = regexMap.getRegex(i);
                 if (input.matches(reg)) {
                     sdf = new SimpleDateFormat(regexMap.get(reg));
+                    sdf.setLenient(false);
                     return sdf.parse(input);
                 }
             }

@@ -97,6 +97,9 @@ public class URLRewrite {
 		}
 
 		String uri = request.getRequestURI();
+		if (uri.contains(";jsessionid=")) {
+			uri = uri.substring(0, uri.lastIndexOf(";"));
+		}
 
 		String[] splitedStrs = uri.replaceFirst("/", "").split("/");
 
@@ -134,7 +137,7 @@ public class URLRewrite {
 		try {
 			actionConfig = new ActionConfig.Builder(configuration
 					.getRuntimeConfiguration().getActionConfig(namespace,
-							action))
+							action.toLowerCase()))
 					.addInterceptor(
 							new InterceptorMapping(
 									"dynamic-method-interceptor", objectFactory
