@@ -377,12 +377,12 @@ public class Inquiry extends InquiryElement implements Cloneable,
 	}
 
 	public Inquiry beginAnd() {
-		this.orAndStack.push("AS");
+		this.orAndStack.push(AND_START);
 		return this;
 	}
 
 	public Inquiry endAnd() {
-		List<InquiryElement> elements = this.popStack("AS");
+		List<InquiryElement> elements = this.popStack(AND_START);
 		return this.addAnd(elements.toArray(new InquiryElement[elements.size()]));
 	}
 

@@ -58,7 +58,7 @@ public class Property extends BaseProperty {
 		}
 		if (this.name.equals("*")) {
 			return this.name;
-		} else if (this.name.matches("new\\s\\w+\\(.*?")) {
+		} else if (this.name.matches(CONSTRUCTOR_PATTERN)) {
 			return this.name;
 		}
 		if (otherName != null) {

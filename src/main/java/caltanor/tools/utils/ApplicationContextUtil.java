@@ -11,7 +11,7 @@ import org.springframework.web.context.WebApplicationContext;
 public class ApplicationContextUtil {
 
 	public static ApplicationContext getRootApplicationContext(HttpServletRequest request){
-		return (ApplicationContext) request.getServletContext().getAttribute(WebApplicationContext.class.getName() + ".ROOT");
+		return (ApplicationContext) request.getServletContext().getAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE);
 	}
 	
 	public static Map<String, SessionFactory> getSessionFactoryMapFromContext(ApplicationContext context){

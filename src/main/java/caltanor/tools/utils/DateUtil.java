@@ -1,6 +1,7 @@
 package caltanor.tools.utils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -197,9 +198,8 @@ public class DateUtil {
 		if(d != null) return d;
 		
 		String patternString = null;
-		// pattern fields are the private static String fields (modifiers == 10) named "pattern_*"
 		for(Field field : DateUtil.class.getDeclaredFields()){
-			if(field.getType().equals(String.class) && field.getModifiers() == 10 && field.getName().startsWith("pattern_")){
+			if(field.getType().equals(String.class) && field.getModifiers() == (Modifier.PRIVATE | Modifier.STATIC) && field.getName().startsWith("pattern_")){
 				try {
 					Pattern pattern = Pattern.compile(field.get(null).toString());
 					Matcher matcher = pattern.matcher(dateString);

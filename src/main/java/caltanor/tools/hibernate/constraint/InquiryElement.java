@@ -2,6 +2,7 @@ package caltanor.tools.hibernate.constraint;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -319,7 +320,7 @@ public abstract class InquiryElement implements Cloneable, Serializable {
         List<String> list = new ArrayList<>();
         Field[] fields = c.getDeclaredFields();
         for (Field field : fields) {
-            if (field.getModifiers() == 2 && field.getAnnotation(Transient.class) == null) {
+            if (field.getModifiers() == Modifier.PRIVATE && field.getAnnotation(Transient.class) == null) {
                 list.add(field.getName());
             }
         }
@@ -335,7 +336,7 @@ public abstract class InquiryElement implements Cloneable, Serializable {
         List<InquiryElement> list = new ArrayList<>();
         Field[] fields = c.getDeclaredFields();
         for (Field field : fields) {
-            if (field.getModifiers() == 2 && field.getAnnotation(Transient.class) == null) {
+            if (field.getModifiers() == Modifier.PRIVATE && field.getAnnotation(Transient.class) == null) {
                 list.add(new Property(c, field.getName()));
             }
         }

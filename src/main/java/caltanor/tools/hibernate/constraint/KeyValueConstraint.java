@@ -158,7 +158,7 @@ public abstract class KeyValueConstraint extends Constraint
 		{
 			//单引号转义，避免拼接出的语句被破坏
 			String escaped=((String)value).replace("'", "''");
-			if(operation.equals("LIKE"))
+			if(operation.equals(LIKE))
 				return "'%"+escaped+"%'";
 			else 
 				return "'"+escaped+"'";

@@ -14,7 +14,7 @@ public class LikeConstraint extends KeyValueConstraint
 	 */
 	public LikeConstraint(String property, String value)
 	{
-		super(property, "LIKE", value);
+		super(property, LIKE, value);
 	}
 
 	public LikeConstraint(String property, String value, JoinElement joinElement)

@@ -57,11 +57,11 @@ public class NotInConstraint extends SubInquiryConstraint
 		{
 			if(print)result+=getIndent(printLevel+1);
 			if(collection.isEmpty()) return result+"1 = 1";
-			result+=otherName+"."+property+" "+"NOT IN"+" ("+getCollectionString(collection)+")";
+			result+=otherName+"."+property+" "+NOT_IN+" ("+getCollectionString(collection)+")";
 		}else
 		{
 			if(print)result+=getIndent(printLevel+1);
-			result+=otherName+"."+property+" "+"NOT IN"+" ";
+			result+=otherName+"."+property+" "+NOT_IN+" ";
 			if(print)result+=getIndent(printLevel+1);
 			result+="(";
 			if(print)result+=getIndent(printLevel+2);

@@ -18,7 +18,7 @@ public class NotNullConstraint extends SingleKeyConstraint
 	 */
 	public NotNullConstraint(String property)
 	{
-		super(property, "IS NOT NULL");
+		super(property, IS_NOT_NULL);
 	}
 
 	@Override

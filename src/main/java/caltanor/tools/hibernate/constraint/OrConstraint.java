@@ -9,7 +9,7 @@ public class OrConstraint extends CombinedConstraint
 {
 	public OrConstraint()
 	{
-		super("OR");
+		super(OR);
 	}
 	
 	/**

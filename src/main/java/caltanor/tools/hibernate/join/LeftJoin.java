@@ -32,27 +32,27 @@ public class LeftJoin extends JoinElement {
     public String getExp(String otherName, boolean isSql, boolean print, int printLevel) throws NoSuchFieldException, NoIdFieldFoundException, NoJoinFieldFoundException {
         StringBuilder sb=new StringBuilder();
         if(!isSql) {
-            sb.append("LEFT JOIN");
+            sb.append(LEFT_JOIN);
             if(print){
                 sb.append(getIndent(printLevel+1));
             }else{
                 sb.append(" ");
             }
-            sb.append(getClassName() + " " + "AS" + " " + this.otherName);
+            sb.append(getClassName() + " " + AS + " " + this.otherName);
         }else{
-            sb.append("LEFT JOIN");
+            sb.append(LEFT_JOIN);
             if(print){
                 sb.append(getIndent(printLevel+1));
             }else{
                 sb.append(" ");
             }
-            sb.append(getTableName(isSql)+" " + "AS" + " " + this.otherName);
+            sb.append(getTableName(isSql)+" " + AS + " " + this.otherName);
             if(print){
                 sb.append(getIndent(printLevel));
             }else{
                 sb.append(" ");
             }
-            sb.append("ON");
+            sb.append(ON);
             if(print){
                 sb.append(getIndent(printLevel+1));
             }else{

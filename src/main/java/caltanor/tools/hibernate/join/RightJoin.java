@@ -30,7 +30,7 @@ public class RightJoin extends JoinElement{
     @Override
     public String getExp(String otherName,boolean isSql, boolean print, int printLevel) throws NoSuchFieldException, NoIdFieldFoundException, NoJoinFieldFoundException {
         StringBuilder sb = new StringBuilder();
-        sb.append("RIGHT JOIN "+getTableName(isSql)+" "+"AS"+" "+this.otherName);
+        sb.append(RIGHT_JOIN+" "+getTableName(isSql)+" "+AS+" "+this.otherName);
         if(isSql) {
             sb.append(" ON " + getOnConditionStr(otherName));
         }

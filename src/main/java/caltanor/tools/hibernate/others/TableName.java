@@ -21,7 +21,7 @@ public class TableName extends InquiryElement {
 						 int printLevel) throws NoSuchFieldException, NoIdFieldFoundException, NoJoinFieldFoundException {
 		StringBuilder sb=new StringBuilder();
 		sb.append(getIndent(print, printLevel));
-		sb.append(getTableName(isSql)+" "+"AS"+" "+otherName);
+		sb.append(getTableName(isSql)+" "+AS+" "+otherName);
 		sb.append(getIndent(print, printLevel));
 		return sb.toString();
 	}

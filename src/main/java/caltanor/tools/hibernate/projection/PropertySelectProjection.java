@@ -139,7 +139,7 @@ public class PropertySelectProjection extends SelectProjection {
 									 * on XXX
 									 */
 									resultName += property.getExp(j.getOtherName(), isSql, print, printLevel) + " "
-											+ "AS" + " '" + ((BaseProperty) property).getByname() + "'";
+											+ AS + " '" + ((BaseProperty) property).getByname() + "'";
 									break;
 								}
 							}
@@ -149,7 +149,7 @@ public class PropertySelectProjection extends SelectProjection {
 							 * on XXX UNION ALL SELECT id BID,userName FROM xxx
 							 * join XXX on XXX
 							 */
-							resultName += property.getExp(otherName, isSql, print, printLevel) + " " + "AS"
+							resultName += property.getExp(otherName, isSql, print, printLevel) + " " + AS
 									+ " '" + ((BaseProperty) property).getByname() + "'";
 					else
 						resultName += appendOtherName(property.getExp(otherName, isSql, print, printLevel));
@@ -184,7 +184,7 @@ public class PropertySelectProjection extends SelectProjection {
 			return propertyName;
 		// select a,b,c from xxx;select * from XXX;
 		if (!propertyName.contains(",") && !propertyName.contains("(") && !propertyName.contains("."))
-			return otherName + "." + propertyName + " AS" + " " + otherName + "_" + propertyName;
+			return otherName + "." + propertyName + " " + AS + " " + otherName + "_" + propertyName;
 		return propertyName;
 	}
 
