@@ -86,13 +86,11 @@ public class MyDate extends Date {
 	}
 
 	public MyDate getDateBefore(int days) {
-		MyDate date=new MyDate(this.getTime() - days * 24L * 3600L * 1000L);
-		return date;
+		return new MyDate(this.getTime() - days * 24L * 3600L * 1000L);
 	}
 
 	public MyDate getDateAfter(int days) {
-		MyDate date=new MyDate(this.getTime() + days * 24L * 3600L * 1000L);
-		return date;
+		return new MyDate(this.getTime() + days * 24L * 3600L * 1000L);
 	}
 
 	public MyDate getMonthAfter(int months) {

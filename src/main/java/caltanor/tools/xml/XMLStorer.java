@@ -86,7 +86,6 @@ public class XMLStorer<T> {
 	}
 
 	public void deleteAll() {
-		new XStream(new DomDriver());
 		try {
 			List nodes = this.root.elements();
 			for (Iterator it = nodes.iterator(); it.hasNext();) {

@@ -84,7 +84,6 @@ public abstract class InquiryElement implements Cloneable, Serializable {
             if (sb.length() > 0) {
                 splits.add(sb.toString());
             }
-            findMinBrace(splits);
             String find = null;
             List newList = null;
             // replace the innermost bracket pair and its name with a function until none is left
@@ -361,9 +360,7 @@ public abstract class InquiryElement implements Cloneable, Serializable {
     @Override
     public InquiryElement clone() {
         try {
-            Object clone = super.clone();
-            return (InquiryElement) clone;
-
+            return (InquiryElement) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
             return null;

@@ -120,7 +120,7 @@ public abstract class KeyValueConstraint extends Constraint
 		c=clazz;
 		if(property instanceof String)
 		{
-			this.element=(InquiryElement) resolveStr((String)property, c).get(0);
+			this.element=resolveStr((String)property, c).get(0);
 		}else {
 			this.element=(InquiryElement) property;
 		}

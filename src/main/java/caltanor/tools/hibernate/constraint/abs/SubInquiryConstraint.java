@@ -27,7 +27,7 @@ public abstract class SubInquiryConstraint extends Constraint{
 	@Override
 	public SubInquiryConstraint setC(Class clazz){
 		this.c = clazz;
-		this.element= (InquiryElement) resolveStr(this.property, this.c).get(0);
+		this.element= resolveStr(this.property, this.c).get(0);
 		this.element.setC(this.c);
 		return this;
 	}

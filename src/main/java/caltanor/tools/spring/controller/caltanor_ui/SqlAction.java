@@ -2,7 +2,6 @@ package caltanor.tools.spring.controller.caltanor_ui;
 
 import javax.servlet.http.HttpServletRequest;
 
-import org.hibernate.SessionFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -24,7 +23,7 @@ public class SqlAction
 	public ModelAndView list(Integer page, ModelAndView view)
 	{
 		view.setViewName("abs:sql/list");
-		CommonDAO commonDAO = new CommonDAO((SessionFactory) hibernateService.getSessionFactories(request).get(0));
+		CommonDAO commonDAO = new CommonDAO(hibernateService.getSessionFactories(request).get(0));
 		int result = commonDAO.executeSql("CREATE TABLE if not exists `caltanor_ui_sql`(\n" +
 				"  `id` INT NOT NULL AUTO_INCREMENT COMMENT ''," +
 				"\n  `content` TEXT(65536) NOT NULL COMMENT ''," +
