@@ -20,11 +20,11 @@ public class HttpUtil {
 		private int status;
 		private Exception exception;
 
-		public Result(HttpResult execute) {
+		public Result(HttpResult httpResult) {
 			super();
-			this.response = execute.getResponse();
-			this.status = execute.getStatus();
-			this.exception = execute.getException();
+			this.response = httpResult.getResponse();
+			this.status = httpResult.getStatus();
+			this.exception = httpResult.getException();
 		}
 
 		public int getStatus() {

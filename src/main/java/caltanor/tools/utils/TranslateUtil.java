@@ -20,8 +20,8 @@ public class TranslateUtil {
     static String key = "YOUR_SECRET_KEY";
     static String url = "http://api.fanyi.baidu.com/api/trans/vip/translate";
 
-    public static String zhToEn(String dest) {
-        return translate(dest, "auto", "en");
+    public static String zhToEn(String src) {
+        return translate(src, "auto", "en");
     }
 
     private static String translate(String src, String from, String to) {
@@ -84,12 +84,12 @@ public class TranslateUtil {
 
     }
 
-    public static String enToZh(String dest) {
-        return translate(dest, "en", "zh");
+    public static String enToZh(String src) {
+        return translate(src, "en", "zh");
     }
 
-    public static List<String> enToZh(List<String> dest) {
-        return translate(dest, "en", "zh");
+    public static List<String> enToZh(List<String> list) {
+        return translate(list, "en", "zh");
     }
 
     public static class BaiduTranslateResult {

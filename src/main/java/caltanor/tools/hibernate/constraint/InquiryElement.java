@@ -288,9 +288,9 @@ public abstract class InquiryElement implements Cloneable, Serializable {
 
     protected String getTableName(boolean isSql) {
         if (isSql) {
-            Table oracleTable = (Table) c.getAnnotation(Table.class);
-            if (oracleTable != null && oracleTable.name() != null && oracleTable.name().length() > 0) {
-                return oracleTable.name();
+            Table table = (Table) c.getAnnotation(Table.class);
+            if (table != null && table.name() != null && table.name().length() > 0) {
+                return table.name();
             }
             Entity entity = (Entity) c.getAnnotation(Entity.class);
             if (entity != null && entity.name() != null && entity.name().length() > 0) {
