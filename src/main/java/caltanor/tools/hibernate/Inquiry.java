@@ -585,9 +585,7 @@ public class Inquiry extends InquiryElement implements Cloneable,
 				elements.add(groupby);
 			}
 		}
-		if (!(this.projection != null
-				&& (this.projection instanceof UpdateProjection || this.projection instanceof CountProjection))
-				&& !(projection instanceof UpdateProjection)
+		if (!(projection instanceof UpdateProjection)
 				&& !(projection instanceof CountProjection)
 				&& order != null) {
 			elements.add(order);

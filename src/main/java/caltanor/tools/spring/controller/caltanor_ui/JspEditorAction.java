@@ -64,10 +64,11 @@ public class JspEditorAction
 	{
 		try
 		{
-			File file = new File(PathUtil.getProjectRoot() + id).getCanonicalFile();
+			String projectRoot = PathUtil.getProjectRoot();
+			File file = new File(projectRoot + id).getCanonicalFile();
 			for (String dir : fileEditor.getDirs())
 			{
-				if (file.toPath().startsWith(new File(PathUtil.getProjectRoot(), dir).getCanonicalFile().toPath()))
+				if (file.toPath().startsWith(new File(projectRoot, dir).getCanonicalFile().toPath()))
 				{
 					return file;
 				}
